@@ -17,4 +17,11 @@ data class Trip(
     val text: Map<String, TripText>
 ) {
     fun inLang(lang: String): TripText = text[lang] ?: text["en"] ?: text.values.first()
+
+    // Operating details are not published by the company yet (L10n "placeholderNote"), so the
+    // catalogue holds none and these stay empty.
+    val time_from: String get() = ""
+    val time_to: String get() = ""
+    val kidPrice: Double? get() = null
+    val activities: List<String> get() = emptyList()
 }

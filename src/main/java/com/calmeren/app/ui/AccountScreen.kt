@@ -85,44 +85,44 @@ fun AccountScreen(lang: String, trips: List<Trip>, onTrip: (Trip) -> Unit, onBro
 
     LazyColumn(Modifier.fillMaxSize().background(HbtColors.Sand)) {
         item {
-            Column(Modifier.fillMaxWidth().background(HbtColors.Deep).padding(start = 16.dp, end = 16.dp, bottom = 14.dp)) {
+            Column(Modifier.fillMaxWidth().background(HbtColors.OceanDeep).padding(start = 16.dp, end = 16.dp, bottom = 14.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         Text(me.name, color = Color.White, style = MaterialTheme.typography.titleMedium)
-                        Text(me.email, color = Color(0xFFA5C8D6), style = MaterialTheme.typography.bodySmall)
+                        Text(me.handle, color = Color(0xFFA5C8D6), style = MaterialTheme.typography.bodySmall)
                     }
                     // Setting account to null makes the next recomposition show AuthForm. Bookings
                     // and favourites keep their old values until the sign-in callback reloads
                     // them.
-                    TextButton(onClick = { LocalAuth.clear(ctx); account = null }) {
-                        Text(T("signOut"), color = Color.White)
+                    TextButton(onClick = { LocalAuth.logout(ctx); account = null }) {
+                        Text(T("logout"), color = Color.White)
                     }
                 }
             }
         }
-        item { SectionTitle(T("myBookings")) }
+        item { SectionHeader(T("myBookings")) }
 
         if (bookings.isEmpty()) {
-            item { EmptyCard(T("noUpcoming"), T("browseTrips"), onBrowse) }
+            item { EmptyCard(T("noBookings"), T("browse"), onBrowse) }
         } else {
             // Newest first: timestamps 200 and 100 list the 200 booking on top.
-            val sorted = bookings.sortedByDescending { it.timestamp }
+            val sorted = bookings.sortedByDescending { it.createdAt }
             items(sorted.size) { i ->
                 val b = sorted[i]
                 // The row re-reads the whole store after cancelling, so its state follows whatever
-                // BookingStore.cancel left behind.
-                BookingRow(b, lang) { BookingStore.cancel(ctx, b.id); bookings = BookingStore.all(ctx) }
+                // BookingStore.updateStatus left behind.
+                BookingRow(b, lang) { BookingStore.updateStatus(ctx, b.reference, "cancelled"); bookings = BookingStore.all(ctx) }
             }
         }
 
-        item { SectionTitle(T("savedTrips")) }
+        item { SectionHeader(T("favourites")) }
         // The result keeps the order of trips, not the order of the favourites. Favourite ids with
         // no matching trip are dropped.
         val fav = trips.filter { it.id in favourites }
         if (fav.isEmpty()) {
-            item { EmptyCard(T("noSaved"), T("browseTrips"), onBrowse) }
+            item { EmptyCard(T("noFavourites"), T("browse"), onBrowse) }
         } else {
-            items(fav.size) { i -> TripCard(fav[i], lang) { onTrip(fav[i]) } }
+            items(fav.size) { i -> TripCard(fav[i], lang, { onTrip(fav[i]) }) }
         }
         // Adds 84dp of scroll room after the last item.
         item { Spacer(Modifier.height(84.dp)) }
@@ -206,7 +206,7 @@ private fun AuthForm(lang: String, onSignedIn: () -> Unit) {
  * onBrowse.
  */
 @Composable
-private fun EmptyCard(message: String, action: String, onAction: () -> Unit) {
+internal fun EmptyCard(message: String, action: String, onAction: () -> Unit) {
     Card(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         shape = RoundedCornerShape(14.dp),
@@ -250,7 +250,7 @@ private fun BookingRow(booking: Booking, lang: String, onCancel: () -> Unit) {
                 ) {
                     Text(
                         statusLabel(lang, booking.status),
-                        color = HbtColors.Deep,
+                        color = HbtColors.OceanDeep,
                         style = MaterialTheme.typography.labelSmall,
                         modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
                     )

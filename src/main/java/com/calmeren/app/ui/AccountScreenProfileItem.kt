@@ -40,7 +40,7 @@ private class AccountScreenProfileItem(
             // The background comes before the padding in the modifier chain, so the ocean colour
             // also fills the 20 dp inset around the text.
             Column(
-                modifier = Modifier.fillMaxWidth().background(HbtColors.ocean).padding(20.dp),
+                modifier = Modifier.fillMaxWidth().background(HbtColors.Ocean).padding(20.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {

@@ -2,7 +2,7 @@
  * Collects a booking for one trip (date, head counts, hotel and contact details), checks the
  * required fields, and shows a price estimate. Every input lives in a remembered state at the top
  * of BookingScreen, and each edit recomposes the form. On confirm, a Booking is built and saved
- * through BookingStore, and only then is sendBooking launched in a coroutine. sendBooking gets two
+ * through BookingStore, and only then is submitBooking launched in a coroutine. submitBooking gets two
  * callbacks: one sets the sending flag, the other sets the confirmed booking. Once a confirmed
  * booking is set, the screen switches to BookingDone, which shows the reference and opens a
  * WhatsApp link carrying a text summary of the request.
@@ -90,7 +90,7 @@ fun BookingScreen(trip: Trip, lang: String, onBack: () -> Unit, onDone: () -> Un
     var showErrors by remember { mutableStateOf(false) }
     var confirmed by remember { mutableStateOf<Booking?>(null) }
     // While true, the confirm button is disabled. In the shown code, only the callback handed to
-    // sendBooking can set it back.
+    // submitBooking can set it back.
     var sending by remember { mutableStateOf(false) }
     // The scope belongs to this composition, so the coroutine it launches is cancelled if the
     // screen leaves the composition.
@@ -145,7 +145,7 @@ fun BookingScreen(trip: Trip, lang: String, onBack: () -> Unit, onDone: () -> Un
             Spacer(Modifier.height(14.dp))
 
             // date
-            val pickDate = {
+            val pickDate: () -> Unit = {
                 val cal = Calendar.getInstance()
                 DatePickerDialog(ctx, { _, y, m, d -> date = "%04d-%02d-%02d".format(Locale.US, y, m + 1, d) },
                     cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)
@@ -219,11 +219,11 @@ fun BookingScreen(trip: Trip, lang: String, onBack: () -> Unit, onDone: () -> Un
                         reference = BookingStore.newReference(ctx),
                         tripId = trip.id, tripTitle = tx.title, date = date, adults = adults, children = children,
                         hotel = hotel, room = room, pickup = pickup, name = name, phone = phone, email = email, notes = notes,
-                        price = trip.price, currency = trip.currency, status = "pending", createdAt = System.currentTimeMillis(),
+                        pricePerAdult = trip.price, currency = trip.currency, status = "pending", createdAt = System.currentTimeMillis(),
                     )
                     BookingStore.save(ctx, booking)
                     sending = true
-                    scope.launch { sendBooking(ctx, booking, trip, { sending = it }, { confirmed = it }) }
+                    scope.launch { submitBooking(ctx, booking, trip, { sending = it }, { confirmed = it }) }
                 },
                 enabled = !sending,
                 shape = RoundedCornerShape(14.dp),

@@ -52,7 +52,7 @@ suspend fun submitBooking(
     }
     // copy keeps every other field of the booking and sets only the reference and flag.
     val confirmed = if (serverRef != null)
-        booking.copy(serverRef = serverRef, confirmed = true) else booking
+        booking.copy(reference = serverRef, synced = true) else booking
     // Only persist server-confirmed bookings; unconfirmed attempts aren't real orders.
     if (serverRef != null) BookingStore.save(ctx, confirmed)
     // Both callbacks run on either path, so the caller's sending state is always cleared.

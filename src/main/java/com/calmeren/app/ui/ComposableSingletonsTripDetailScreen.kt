@@ -4,9 +4,19 @@
  */
 package com.calmeren.app.ui
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+// The list's last item: room below the final entry so it is not hidden behind the Book now bar.
+internal val `ComposableSingletons$TripDetailScreenKt$1`: @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(24.dp))
+}
 
 // Shared composable lambda for a lazy list item on the trip detail screen
 object `ComposableSingletons$TripDetailScreenKt` {

@@ -21,4 +21,7 @@ object HbtColors {
     val Muted = Color(0xFF5D7480)
     val CardBg = Color(0xFFFFFFFF)
     val Success = Color(0xFF1E7A5A)
+    val Blue = Color(0xFF1565C0)
+    val Water = Color(0xFF0E6E8C)
+    val Danger = Color(0xFFB3261E)
 }

@@ -81,19 +81,19 @@ fun HomeScreen(
 
     // The items are composed only as they scroll into view. The sand background fills the whole
     // list area, behind every section.
-    LazyColumn(Modifier.fillMaxSize().background(HbtColors.sand)) {
+    LazyColumn(Modifier.fillMaxSize().background(HbtColors.Sand)) {
         item {
             Column {
-                Text("🌙", fontSize = 28.sp); Text("Seaside Evenings", fontSize = 10.sp, fontWeight = FontWeight.Bold, color = HbtColors.gold, letterSpacing = 2.sp)
-                Text(t("welcome"), fontSize = 32.sp, fontWeight = FontWeight.Bold, color = HbtColors.deepSea, lineHeight = 34.sp)
-                Text(t("heroSub"), color = HbtColors.muted)
+                Text("🌙", fontSize = 28.sp); Text("Seaside Evenings", fontSize = 10.sp, fontWeight = FontWeight.Bold, color = HbtColors.Gold, letterSpacing = 2.sp)
+                Text(t("welcome"), fontSize = 32.sp, fontWeight = FontWeight.Bold, color = HbtColors.OceanDeep, lineHeight = 34.sp)
+                Text(t("heroSub"), color = HbtColors.Muted)
                 // The current `lang` is passed in so that the matching chip can be highlighted. A
                 // chip tap goes straight to `onLang` with no local change.
                 LanguageRow(lang, onLang)
             }
         }
         item {
-            Surface(color = HbtColors.gold, shape = RoundedCornerShape(26.dp), tonalElevation = 8.dp) {
+            Surface(color = HbtColors.Gold, shape = RoundedCornerShape(26.dp), tonalElevation = 8.dp) {
                 Column(Modifier.padding(22.dp)) {
                     Text("SEE ALL YOUR SEA TRIPS", fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp)
                     Text(t("allTrips"), color = Color.Black, fontSize = 26.sp, fontWeight = FontWeight.Bold, lineHeight = 30.sp)
@@ -101,12 +101,12 @@ fun HomeScreen(
                     // This passes `null` rather than a category, unlike the category circles
                     // below, which use `onCategory`. The featured strip's VIEW button does the
                     // same.
-                    Button({ onAllTrips(null) }, colors = ButtonDefaults.buttonColors(HbtColors.blue, Color.White), shape = CircleShape) { Text("${t("allTrips")} →") }
+                    Button({ onAllTrips(null) }, colors = ButtonDefaults.buttonColors(HbtColors.Blue, Color.White), shape = CircleShape) { Text("${t("allTrips")} →") }
                 }
             }
         }
         item {
-            Text("HURGHADA DAY TRIP CATEGORIES", fontSize = 10.sp, fontWeight = FontWeight.Bold, color = HbtColors.gold, letterSpacing = 1.4.sp); Text("Find your Red Sea adventure 🌙", fontSize = 25.sp, fontWeight = FontWeight.Bold, color = HbtColors.deepSea)
+            Text("HURGHADA DAY TRIP CATEGORIES", fontSize = 10.sp, fontWeight = FontWeight.Bold, color = HbtColors.Gold, letterSpacing = 1.4.sp); Text("Find your Red Sea adventure 🌙", fontSize = 25.sp, fontWeight = FontWeight.Bold, color = HbtColors.OceanDeep)
             LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 // Each entry of `categories` is destructured into a category key and an emoji. The
                 // key is used both as the value sent to `onCategory` and as the translation key
@@ -123,11 +123,11 @@ fun HomeScreen(
             }
         }
         item {
-            Row(Modifier.fillMaxWidth().background(HbtColors.water, RoundedCornerShape(24.dp)).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.fillMaxWidth().background(HbtColors.Water, RoundedCornerShape(24.dp)).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text("🤿", fontSize = 42.sp)
                 // `weight(1f)` lets the title column take all the leftover width, which pushes the
                 // VIEW button to the right end of the row.
-                Column(Modifier.padding(start = 10.dp).weight(1f)) { Text(t("featured"), color = HbtColors.gold, fontSize = 10.sp, fontWeight = FontWeight.Bold); Text("Ultimate Snorkeling Adventure", color = Color.White, fontWeight = FontWeight.Bold) }
+                Column(Modifier.padding(start = 10.dp).weight(1f)) { Text(t("featured"), color = HbtColors.Gold, fontSize = 10.sp, fontWeight = FontWeight.Bold); Text("Ultimate Snorkeling Adventure", color = Color.White, fontWeight = FontWeight.Bold) }
                 OutlinedButton({ onAllTrips(null) }, shape = CircleShape) { Text("VIEW", color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Bold) }
             }
         }
@@ -137,26 +137,26 @@ fun HomeScreen(
         // the sixth are reachable only through "all trips".
         items(trips.take(6).chunked(2)) { pair -> Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) { pair.forEach { TripCard(it, lang, { onTrip(it) }, Modifier.weight(1f)) }; if (pair.size == 1) Spacer(Modifier.weight(1f)) } }
         item {
-            Column { Text("NIGHT LIFE FUN ✨", color = HbtColors.blue, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Light up your Hurghada nights.", fontSize = 24.sp, fontWeight = FontWeight.Bold, color = HbtColors.deepSea) }
+            Column { Text("NIGHT LIFE FUN ✨", color = HbtColors.Blue, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Light up your Hurghada nights.", fontSize = 24.sp, fontWeight = FontWeight.Bold, color = HbtColors.OceanDeep) }
         }
         // This text is its own list item, so it is composed separately from the heading above it.
-        item { Text(t("nightSub"), color = HbtColors.muted) }
+        item { Text(t("nightSub"), color = HbtColors.Muted) }
         item {
             Card(colors = CardDefaults.cardColors(Color.White), shape = RoundedCornerShape(28.dp), elevation = CardDefaults.cardElevation(8.dp)) {
                 Row(Modifier.padding(20.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text("🎭", fontSize = 70.sp)
-                    Column(Modifier.padding(start = 14.dp)) { Text("LITTLE PRINCESS", color = HbtColors.blue, fontSize = 10.sp, fontWeight = FontWeight.Bold); Text("Egyptian Night Show", color = HbtColors.deepSea, fontSize = 24.sp, fontWeight = FontWeight.Bold); Text("Live music, drinks, seafood and Egyptian entertainment by the sea after sunset.", color = HbtColors.muted) }
+                    Column(Modifier.padding(start = 14.dp)) { Text("LITTLE PRINCESS", color = HbtColors.Blue, fontSize = 10.sp, fontWeight = FontWeight.Bold); Text("Egyptian Night Show", color = HbtColors.OceanDeep, fontSize = 24.sp, fontWeight = FontWeight.Bold); Text("Live music, drinks, seafood and Egyptian entertainment by the sea after sunset.", color = HbtColors.Muted) }
                 }
             }
         }
         // A fixed promo card with no click handling. All of its text is literal, so it does not
         // change with `lang`.
-        item { Surface(color = Color.Black, shape = RoundedCornerShape(28.dp)) { Row(Modifier.padding(20.dp), verticalAlignment = Alignment.CenterVertically) { Text("✨", fontSize = 58.sp); Column(Modifier.padding(start = 14.dp)) { Text("AI EVENT COMPANION COMING SOON", color = HbtColors.gold, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.3.sp); Text("Your Hurghada Event Guide 🤖", color = Color.White, fontSize = 23.sp, fontWeight = FontWeight.Bold); Text("AI-powered event chat will help guests discover shows, tours and night activities.", color = Color.White.copy(.66f)) } } } }
-        item { Surface(color = HbtColors.gold, shape = RoundedCornerShape(26.dp)) { Column(Modifier.padding(22.dp)) { Text("SMART NIGHT AGENTS", fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Never miss a tour, night event or restaurant offer.", color = Color.Black, fontSize = 24.sp, fontWeight = FontWeight.Bold); Text("Choose preferences and we notify you when things matter.", color = Color.Black.copy(.74f)); Button(onClick = {}, colors = ButtonDefaults.buttonColors(Color.Black, Color.White), shape = CircleShape) { Text("🔔 ${t("alerts")}") } } } }
-        item { Text("CONTACT US", color = HbtColors.gold, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Work directly with Selim Nour", fontSize = 28.sp, fontWeight = FontWeight.Bold, color = Color.White); Text(t("directSub"), color = Color.White.copy(.62f)) }
+        item { Surface(color = Color.Black, shape = RoundedCornerShape(28.dp)) { Row(Modifier.padding(20.dp), verticalAlignment = Alignment.CenterVertically) { Text("✨", fontSize = 58.sp); Column(Modifier.padding(start = 14.dp)) { Text("AI EVENT COMPANION COMING SOON", color = HbtColors.Gold, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.3.sp); Text("Your Hurghada Event Guide 🤖", color = Color.White, fontSize = 23.sp, fontWeight = FontWeight.Bold); Text("AI-powered event chat will help guests discover shows, tours and night activities.", color = Color.White.copy(.66f)) } } } }
+        item { Surface(color = HbtColors.Gold, shape = RoundedCornerShape(26.dp)) { Column(Modifier.padding(22.dp)) { Text("SMART NIGHT AGENTS", fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Never miss a tour, night event or restaurant offer.", color = Color.Black, fontSize = 24.sp, fontWeight = FontWeight.Bold); Text("Choose preferences and we notify you when things matter.", color = Color.Black.copy(.74f)); Button(onClick = {}, colors = ButtonDefaults.buttonColors(Color.Black, Color.White), shape = CircleShape) { Text("🔔 ${t("alerts")}") } } } }
+        item { Text("CONTACT US", color = HbtColors.Gold, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Work directly with Selim Nour", fontSize = 28.sp, fontWeight = FontWeight.Bold, color = Color.White); Text(t("directSub"), color = Color.White.copy(.62f)) }
         // Both buttons send their own translated label as the prefilled chat message. Switching
         // language therefore changes both the button text and the message that is sent.
-        item { Card(colors = CardDefaults.cardColors(HbtColors.surface), shape = RoundedCornerShape(26.dp)) { Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) { Button({ context.whatsapp(t("whatsapp")) }, colors = ButtonDefaults.buttonColors(Color(0xFF27E56C), Color(0xFF003B18)), shape = CircleShape, modifier = Modifier.fillMaxWidth()) { Text("💬 ${t("whatsapp")}") }; OutlinedButton({ context.whatsapp(t("requestTour")) }, border = BorderStroke(1.dp, HbtColors.gold), shape = CircleShape, modifier = Modifier.fillMaxWidth()) { Text("🌙 ${t("requestTour")}", color = HbtColors.gold) }; Text("Quick responses from Hurghada • Multilingual • Reservation & order updates", color = Color.White.copy(.5f), modifier = Modifier.fillMaxWidth().padding(10.dp), textAlign = TextAlign.Center) } } }
+        item { Card(colors = CardDefaults.cardColors(HbtColors.CardBg), shape = RoundedCornerShape(26.dp)) { Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) { Button({ context.whatsapp(t("whatsapp")) }, colors = ButtonDefaults.buttonColors(Color(0xFF27E56C), Color(0xFF003B18)), shape = CircleShape, modifier = Modifier.fillMaxWidth()) { Text("💬 ${t("whatsapp")}") }; OutlinedButton({ context.whatsapp(t("requestTour")) }, border = BorderStroke(1.dp, HbtColors.Gold), shape = CircleShape, modifier = Modifier.fillMaxWidth()) { Text("🌙 ${t("requestTour")}", color = HbtColors.Gold) }; Text("Quick responses from Hurghada • Multilingual • Reservation & order updates", color = Color.White.copy(.5f), modifier = Modifier.fillMaxWidth().padding(10.dp), textAlign = TextAlign.Center) } } }
     }
 }
 
@@ -166,5 +166,5 @@ fun HomeScreen(
  * If `lang` matches no entry, no chip is highlighted.
  */
 @Composable fun LanguageRow(lang: String, onLang: (String) -> Unit) {
-    LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { items(Catalog.LANGUAGES) { l -> AssistChip({ onLang(l) }, { Text(l.uppercase()) }, Modifier.height(30.dp), colors = AssistChipDefaults.assistChipColors(if (l == lang) HbtColors.gold else Color.White, if (l == lang) Color.Black else HbtColors.deepSea), border = AssistChipDefaults.assistChipBorder(false, borderColor = Color.White)) } }
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) { items(Catalog.LANGUAGES) { l -> AssistChip({ onLang(l) }, { Text(l.uppercase()) }, Modifier.height(30.dp), colors = AssistChipDefaults.assistChipColors(if (l == lang) HbtColors.Gold else Color.White, if (l == lang) Color.Black else HbtColors.OceanDeep), border = AssistChipDefaults.assistChipBorder(false, borderColor = Color.White)) } }
 }

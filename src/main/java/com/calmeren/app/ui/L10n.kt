@@ -79,6 +79,10 @@ object L10n {
         "language" to "Language",
         "from" to "from",
         "askWhatsapp" to "Ask about this trip",
+        "info" to "Trip info",
+        "adult_price" to "Adult price",
+        "child_price" to "Child price",
+        "activities" to "Activities",
     )
 
     /**

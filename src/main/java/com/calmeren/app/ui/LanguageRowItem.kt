@@ -32,7 +32,7 @@ internal class LanguageRowItem(
         // Plain string equality, so only an exact, case-sensitive match of code and lang marks the
         // pill as selected.
         val selected = code == lang
-        val bg = if (selected) HbtColors.turquoise else Color.White.copy(alpha = 0.16f)
+        val bg = if (selected) HbtColors.Turquoise else Color.White.copy(alpha = 0.16f)
         Surface(
             onClick = { onLang(code) },
             shape = RoundedCornerShape(14.dp),

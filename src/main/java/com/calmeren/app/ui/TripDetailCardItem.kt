@@ -36,20 +36,20 @@ internal class TripDetailCardItem(private val translate: (String) -> String,priv
                         Text(translate("info"), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
                         // Empty parts are filtered out before joining, so "09:00" plus "" shows
                         // "09:00" with no dangling dash, while both give "09:00 - 13:00".
-                        if (trip.time_from.isNotEmpty() || trip.time_to.isNotEmpty()) InfoRow(translate("select_time"), listOf(trip.time_from, trip.time_to).filter { it.isNotEmpty() }.joinToString(" - "))
+                        if (trip.time_from.isNotEmpty() || trip.time_to.isNotEmpty()) InfoRow(translate("duration"), listOf(trip.time_from, trip.time_to).filter { it.isNotEmpty() }.joinToString(" - "))
 
-                        InfoRow(translate("arrivalTime"), getArrivalTime(trip.id))
-                        InfoRow(translate("dropOffTime"), getDropOffTime(trip.id))
+                        InfoRow(translate("departure"), getArrivalTime(trip.id))
+                        InfoRow(translate("returns"), getDropOffTime(trip.id))
                         // This row takes composable content instead of text, so value is null.
                         // StarRatingText receives the shared stars state and the context's
                         // hwPrefs.
-                        InfoRow(translate("starRating"), { StarRatingText(stars, context.hwPrefs()) }, value = null)
+                        InfoRow(translate("rating"), { StarRatingText(stars, context.hwPrefs()) }, value = null)
                         // Both price rows are hidden when price is zero or negative.
                         if (trip.price > 0) {
-                            InfoRow(translate("adult_price"), "\$${trip.price}")
+                            InfoRow(translate("adult_price"), "€${formatPrice(trip.price)}")
                             // The child price goes through formatPrice with the language and the
-                            // adult price, and the dollar sign is a literal prefix.
-                            InfoRow(translate("child_price"), "\$${formatPrice(trip.kidPrice, lang, trip.price)}")
+                            // adult price, which puts the euro sign before it.
+                            InfoRow(translate("child_price"), formatPrice(trip.kidPrice, lang, trip.price))
                         }
 
                         // Activities appear on one line, separated by " • ".
