@@ -1,20 +1,248 @@
 package com.calmeren.app
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.unit.dp
+import com.calmeren.api.StandInApi
+import com.calmeren.app.data.ApiClient
+import com.calmeren.app.data.Booking
+import com.calmeren.app.data.BookingStore
+import com.calmeren.app.data.Favourites
+import com.calmeren.app.data.LocalAuth
+import com.calmeren.app.data.Ratings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
+/** One test a job of the app, each started from MainActivity and driven as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class JobsTest {
     @get:Rule val rule = createComposeRule()
+    private val ctx get() = RuntimeEnvironment.getApplication()
 
-    @Test fun j1StartShowsHomeWithBundledTrips() {
-        rule.launch(MainActivity::class.java)
-        rule.onNodeWithText("Welcome").assertExists()
-        rule.onNodeWithText("Orange Bay Island").assertExists()
-        rule.onNodeWithText("Account").assertExists()
+    private fun click(text: String) = rule.onNodeWithText(text).performClick()
+    private fun exists(text: String) = rule.onNodeWithText(text).assertExists()
+    private fun type(label: String, text: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(text)
+    private fun scrollListTo(text: String) = rule.onAllNodes(hasScrollToNodeAction() and
+        SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0].performScrollToNode(hasText(text))
+    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun pickDate(year: Int, month: Int, day: Int) {
+        click("Pick a date")
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertTrue(dialog.isShowing)
+        rule.runOnUiThread { dialog.updateDate(year, month, day); dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
     }
+
+    @Test fun j1StartShowsHomeWithTheBundledTripsAndTheBottomBar() {
+        rule.launch(MainActivity::class.java)
+        exists("Welcome")
+        scrollListTo("Orange Bay Island")
+        exists("from €35 per person")
+        for (tab in listOf("Home", "Trips", "Assistant", "Account")) exists(tab)
+    }
+
+    @Test fun j2LiveCatalogueComesFromTheApi() {
+        val api = StandInApi(TestData.trips { it.getJSONObject(0).put("price", 39) }, 0).start()
+        try {
+            val live = ApiClient.fetchAll("http://127.0.0.1:${api.port}")!!
+            assertEquals(19, live.size)
+            assertEquals(39.0, live.single { it.id == "orange-bay" }.price, 0.0)
+        } finally {
+            api.stop()
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test fun j3LanguageChipsSwitchTextArabicIsRightToLeftAndTheChoiceIsKept() = runComposeUiTest {
+        launch(MainActivity::class.java)
+        onNodeWithText("DE").performClick()
+        onNodeWithText("Willkommen").assertExists()
+        onNodeWithText("Konto").assertExists()
+        onNodeWithText("AR").performClick()
+        assertTrue(onNodeWithText("أهلاً بيك").getBoundsInRoot().left > 400.dp)
+        onNodeWithText("الحساب").performClick()
+        onNodeWithText("إنشاء حساب").assertExists()
+        launch(MainActivity::class.java) // a restart
+        onNodeWithText("أهلاً بيك").assertExists()
+    }
+
+    @Test fun j4HomeOpensTheCatalogueACategoryATripAndWhatsApp() {
+        val activity = rule.launch(MainActivity::class.java).get()
+        click("All trips →")
+        exists("19 trips")
+        click("← Back")
+        click("Safari and fun")
+        exists("5 trips")
+        exists("Quad Bike Desert Ride")
+        rule.onNodeWithText("Orange Bay Island").assertDoesNotExist()
+        click("← Back")
+        scrollListTo("Orange Bay Island")
+        click("Orange Bay Island")
+        exists("Overview")
+        click("← Back")
+        click("AR")
+        scrollListTo("💬 واتساب")
+        click("💬 واتساب")
+        val link = Uri.parse(shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("wa.me", link.host)
+        assertEquals("واتساب", link.getQueryParameter("text"))
+    }
+
+    @Test fun j5CatalogueShowsAllOrOneCategoryAndOpensATrip() {
+        rule.launch(MainActivity::class.java)
+        click("Trips")
+        exists("19 trips")
+        click("City tours")
+        exists("3 trips")
+        click("Grand Aquarium Visit")
+        exists("Sharks, rays and reef fish under one roof.")
+        click("← Back")
+        exists("3 trips")
+    }
+
+    @Test fun j6DetailShowsItsTextsSavesRatesAndOpensTheBookingForm() {
+        rule.launch(MainActivity::class.java)
+        scrollListTo("Orange Bay Island")
+        click("Orange Bay Island")
+        exists("A boat day to a white-sand island with clear shallow water.")
+        click("♡ Favourites")
+        exists("♥ Favourites")
+        assertEquals(setOf("orange-bay"), Favourites.ids(ctx))
+        scrollListTo("Is hotel pickup included?")
+        scrollListTo("Trip info")
+        exists("€35")
+        rule.onAllNodesWithText("☆")[3].performClick()
+        rule.waitForIdle()
+        assertEquals(4, Ratings.get(ctx, "orange-bay"))
+        click("Book now")
+        exists("Book this trip")
+    }
+
+    @Test fun j7ConfirmedBookingIsStoredPendingWithItsReferenceAndCanBeSent() {
+        val activity = rule.launch(MainActivity::class.java).get()
+        scrollListTo("Orange Bay Island")
+        click("Orange Bay Island")
+        click("Book now")
+        rule.onAllNodesWithText("＋")[0].performClick()
+        rule.onNodeWithText("€105").performScrollTo().assertExists()
+        pickDate(2027, 0, 15)
+        exists("Trip date: 2027-01-15")
+        type("Hotel / where you stay", "Sea Hotel")
+        type("Full name", "Ann Lee")
+        type("WhatsApp number", "+20 100 123 4567")
+        rule.onNodeWithText("Confirm booking").performScrollTo().performClick()
+        waitFor("Your booking is ready")
+        val stored = BookingStore.all(ctx).single()
+        assertTrue(stored.reference.matches(Regex("HBT-\\d{6}-[A-Z2-9]{4}")))
+        assertEquals(listOf("orange-bay", "2027-01-15", 3, "pending", 35.0), listOf(stored.tripId, stored.date, stored.adults, stored.status, stored.pricePerAdult))
+        exists(stored.reference)
+        click("Send on WhatsApp")
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.contains(Uri.encode(stored.reference)))
+        click("Book another trip")
+        exists("Create account")
+    }
+
+    @Test fun j8AccountIsCreatedSignedOutAndSignedInWithTranslatedErrors() {
+        rule.launch(MainActivity::class.java)
+        click("Account")
+        click("Create account")
+        type("Full name", "A")
+        type("Email or phone", "ann@example.com")
+        type("Password (8+ characters)", "secret123")
+        click("Create account")
+        exists("Enter your name")
+        type("Full name", "Ann Lee")
+        click("Create account")
+        exists("ann@example.com")
+        click("Sign out")
+        type("Email or phone", "ann@example.com")
+        type("Password (8+ characters)", "wrong-one")
+        rule.onAllNodesWithText("Sign in")[0].performClick()
+        exists("Wrong password")
+        type("Password (8+ characters)", "secret123")
+        rule.onAllNodesWithText("Sign in")[0].performClick()
+        exists("Ann Lee")
+        click("Sign out")
+        click("Home")
+        click("DE")
+        click("Konto")
+        type("E-Mail oder Telefon", "bob@example.com")
+        type("Passwort (mind. 8 Zeichen)", "secret123")
+        click("Anmelden")
+        exists("Kein Konto mit dieser E-Mail oder Nummer")
+    }
+
+    @Test fun j9AccountListsBookingsNewestFirstCancelsAndOpensSavedTrips() {
+        LocalAuth.register(ctx, "Ann Lee", "ann@example.com", "secret123")
+        rule.launch(MainActivity::class.java)
+        click("Account")
+        exists("No bookings yet")
+        exists("No favourites yet")
+        rule.onAllNodesWithText("Browse trips")[0].performClick()
+        exists("19 trips")
+        BookingStore.save(ctx, TestData.booking("HBT-270101-AAAA", "pending", createdAt = 100))
+        BookingStore.save(ctx, TestData.booking("HBT-270102-BBBB", "confirmed", createdAt = 200))
+        Favourites.toggle(ctx, "grand-aquarium")
+        click("Account")
+        val older = rule.onNodeWithText("HBT-270101-AAAA").getBoundsInRoot().top
+        assertTrue(rule.onNodeWithText("HBT-270102-BBBB").getBoundsInRoot().top < older)
+        exists("Confirmed")
+        exists("Pending")
+        click("Cancel booking")
+        exists("Cancelled")
+        assertEquals("cancelled", BookingStore.all(ctx).single { it.reference == "HBT-270101-AAAA" }.status)
+        scrollListTo("Grand Aquarium Visit")
+        click("Grand Aquarium Visit")
+        exists("Sharks, rays and reef fish under one roof.")
+    }
+
+    @Test fun j10AssistantAnswersAndOpensTheTripItNames() {
+        rule.launch(MainActivity::class.java)
+        click("Assistant")
+        fun ask(q: String) { rule.onNode(hasSetTextAction()).performTextInput(q); click("➤") }
+        ask("Can I cancel?")
+        exists("Free cancellation up to 24 hours before the trip; less than that, no refund.")
+        ask("price of orange bay")
+        rule.onNodeWithText("Orange Bay Island: €35 per person.", substring = true).performClick()
+        exists("A boat day to a white-sand island with clear shallow water.")
+    }
+}
+
+/** Data the tests build from the bundled catalogue and stores. */
+object TestData {
+    /** A copy of the bundled trips.json with [change] applied to its "trips" array. */
+    fun trips(change: (org.json.JSONArray) -> Unit): java.io.File {
+        val json = org.json.JSONObject(java.io.File("src/main/assets/trips.json").readText())
+        change(json.getJSONArray("trips"))
+        return java.io.File.createTempFile("trips", ".json").apply { deleteOnExit(); writeText(json.toString()) }
+    }
+
+    fun booking(reference: String, status: String, createdAt: Long = 1) = Booking(
+        reference, "orange-bay", "Orange Bay Island", "2027-01-15", 2, 1, "Sea Hotel", "12", "Lobby",
+        "Ann Lee", "+20 100 123 4567", "ann@example.com", "Late", 35.0, "EUR", status, createdAt, false,
+    )
 }

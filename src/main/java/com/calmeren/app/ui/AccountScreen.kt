@@ -270,9 +270,8 @@ private fun BookingRow(booking: Booking, lang: String, onCancel: () -> Unit) {
             // through statusLabel but shows no cancel button.
             if (booking.status == "pending") {
                 TextButton(onClick = onCancel, contentPadding = PaddingValues(0.dp)) {
-                    // This label is chosen inline from lang, not through Acc.
                     Text(
-                        if (lang == "ar") "إلغاء الحجز" else "Cancel booking",
+                        Acc.t(lang, "cancel"),
                         color = HbtColors.Danger,
                     )
                 }

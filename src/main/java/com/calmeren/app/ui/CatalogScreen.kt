@@ -29,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,9 +47,10 @@ fun CatalogScreen(
     onTripClick: (Trip) -> Unit, onBack: () -> Unit,
 ) {
     val t = remember(lang) { { k: String -> L10n.t(lang, k) } }
-    // Held as the "cat_*" key; Trip.category holds the bare name.
-    var category by remember { mutableStateOf(initialCategory) }
-    var query by remember { mutableStateOf(initialQuery ?: "") }
+    // Held as the "cat_*" key; Trip.category holds the bare name. Saveable, so the choice is still
+    // there on coming back from a trip.
+    var category by rememberSaveable { mutableStateOf(initialCategory) }
+    var query by rememberSaveable { mutableStateOf(initialQuery ?: "") }
     val shown = trips.filter { trip ->
         (category == null || "cat_${trip.category}" == category) &&
             (query.isBlank() || trip.inLang(lang).title.contains(query.trim(), ignoreCase = true))

@@ -86,7 +86,7 @@ fun HomeScreen(
             Column {
                 Text("🌙", fontSize = 28.sp); Text("Seaside Evenings", fontSize = 10.sp, fontWeight = FontWeight.Bold, color = HbtColors.Gold, letterSpacing = 2.sp)
                 Text(t("welcome"), fontSize = 32.sp, fontWeight = FontWeight.Bold, color = HbtColors.OceanDeep, lineHeight = 34.sp)
-                Text(t("heroSub"), color = HbtColors.Muted)
+                Text(t("tagline"), color = HbtColors.Muted)
                 // The current `lang` is passed in so that the matching chip can be highlighted. A
                 // chip tap goes straight to `onLang` with no local change.
                 LanguageRow(lang, onLang)
@@ -97,7 +97,7 @@ fun HomeScreen(
                 Column(Modifier.padding(22.dp)) {
                     Text("SEE ALL YOUR SEA TRIPS", fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp)
                     Text(t("allTrips"), color = Color.Black, fontSize = 26.sp, fontWeight = FontWeight.Bold, lineHeight = 30.sp)
-                    Text(t("allTripsSub"), color = Color.Black.copy(.78f))
+                    Text(t("seeAll"), color = Color.Black.copy(.78f))
                     // This passes `null` rather than a category, unlike the category circles
                     // below, which use `onCategory`. The featured strip's VIEW button does the
                     // same.
@@ -127,7 +127,7 @@ fun HomeScreen(
                 Text("🤿", fontSize = 42.sp)
                 // `weight(1f)` lets the title column take all the leftover width, which pushes the
                 // VIEW button to the right end of the row.
-                Column(Modifier.padding(start = 10.dp).weight(1f)) { Text(t("featured"), color = HbtColors.Gold, fontSize = 10.sp, fontWeight = FontWeight.Bold); Text("Ultimate Snorkeling Adventure", color = Color.White, fontWeight = FontWeight.Bold) }
+                Column(Modifier.padding(start = 10.dp).weight(1f)) { Text(t("offers"), color = HbtColors.Gold, fontSize = 10.sp, fontWeight = FontWeight.Bold); Text("Ultimate Snorkeling Adventure", color = Color.White, fontWeight = FontWeight.Bold) }
                 OutlinedButton({ onAllTrips(null) }, shape = CircleShape) { Text("VIEW", color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Bold) }
             }
         }
@@ -153,7 +153,7 @@ fun HomeScreen(
         // change with `lang`.
         item { Surface(color = Color.Black, shape = RoundedCornerShape(28.dp)) { Row(Modifier.padding(20.dp), verticalAlignment = Alignment.CenterVertically) { Text("✨", fontSize = 58.sp); Column(Modifier.padding(start = 14.dp)) { Text("AI EVENT COMPANION COMING SOON", color = HbtColors.Gold, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.3.sp); Text("Your Hurghada Event Guide 🤖", color = Color.White, fontSize = 23.sp, fontWeight = FontWeight.Bold); Text("AI-powered event chat will help guests discover shows, tours and night activities.", color = Color.White.copy(.66f)) } } } }
         item { Surface(color = HbtColors.Gold, shape = RoundedCornerShape(26.dp)) { Column(Modifier.padding(22.dp)) { Text("SMART NIGHT AGENTS", fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Never miss a tour, night event or restaurant offer.", color = Color.Black, fontSize = 24.sp, fontWeight = FontWeight.Bold); Text("Choose preferences and we notify you when things matter.", color = Color.Black.copy(.74f)); Button(onClick = {}, colors = ButtonDefaults.buttonColors(Color.Black, Color.White), shape = CircleShape) { Text("🔔 ${t("alerts")}") } } } }
-        item { Text("CONTACT US", color = HbtColors.Gold, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Work directly with Selim Nour", fontSize = 28.sp, fontWeight = FontWeight.Bold, color = Color.White); Text(t("directSub"), color = Color.White.copy(.62f)) }
+        item { Text("CONTACT US", color = HbtColors.Gold, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.4.sp); Text("Work directly with Selim Nour", fontSize = 28.sp, fontWeight = FontWeight.Bold, color = Color.White); Text(t("contactHint"), color = Color.White.copy(.62f)) }
         // Both buttons send their own translated label as the prefilled chat message. Switching
         // language therefore changes both the button text and the message that is sent.
         item { Card(colors = CardDefaults.cardColors(HbtColors.CardBg), shape = RoundedCornerShape(26.dp)) { Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) { Button({ context.whatsapp(t("whatsapp")) }, colors = ButtonDefaults.buttonColors(Color(0xFF27E56C), Color(0xFF003B18)), shape = CircleShape, modifier = Modifier.fillMaxWidth()) { Text("💬 ${t("whatsapp")}") }; OutlinedButton({ context.whatsapp(t("requestTour")) }, border = BorderStroke(1.dp, HbtColors.Gold), shape = CircleShape, modifier = Modifier.fillMaxWidth()) { Text("🌙 ${t("requestTour")}", color = HbtColors.Gold) }; Text("Quick responses from Hurghada • Multilingual • Reservation & order updates", color = Color.White.copy(.5f), modifier = Modifier.fillMaxWidth().padding(10.dp), textAlign = TextAlign.Center) } } }

@@ -83,6 +83,9 @@ object L10n {
         "adult_price" to "Adult price",
         "child_price" to "Child price",
         "activities" to "Activities",
+        "nightSub" to "Shows, music and dinners by the sea after sunset.",
+        "alerts" to "Get alerts",
+        "requestTour" to "Request a tour",
     )
 
     /**
