@@ -48,7 +48,11 @@ class JobsTest {
     private fun type(label: String, text: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(text)
     private fun scrollListTo(text: String) = rule.onAllNodes(hasScrollToNodeAction() and
         SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0].performScrollToNode(hasText(text))
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    // Counted in real sleeps: under Robolectric the clock that waitUntil reads stands still.
+    private fun waitFor(text: String) {
+        repeat(200) { if (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) Thread.sleep(50) else return }
+        exists(text)
+    }
 
     private fun pickDate(year: Int, month: Int, day: Int) {
         click("Pick a date")
@@ -65,12 +69,15 @@ class JobsTest {
         for (tab in listOf("Home", "Trips", "Assistant", "Account")) exists(tab)
     }
 
-    @Test fun j2LiveCatalogueComesFromTheApi() {
-        val api = StandInApi(TestData.trips { it.getJSONObject(0).put("price", 39) }, 0).start()
+    @Test fun j2LiveCatalogueFromTheApiReplacesTheBundledOne() {
+        val api = StandInApi(TestData.trips { a -> for (i in 0 until a.length()) a.getJSONObject(i).getJSONObject("loc").getJSONObject("en").put("title", "Live $i") }, 0).start()
         try {
-            val live = ApiClient.fetchAll("http://127.0.0.1:${api.port}")!!
-            assertEquals(19, live.size)
-            assertEquals(39.0, live.single { it.id == "orange-bay" }.price, 0.0)
+            pointConfigAt("http://127.0.0.1:${api.port}")
+            rule.launch(MainActivity::class.java)
+            click("Trips")
+            waitFor("Live 0")
+            exists("19 trips")
+            rule.onNodeWithText("Orange Bay Island").assertDoesNotExist()
         } finally {
             api.stop()
         }
@@ -142,8 +149,7 @@ class JobsTest {
         exists("Book this trip")
     }
 
-    @Test fun j7ConfirmedBookingIsStoredPendingWithItsReferenceAndCanBeSent() {
-        val activity = rule.launch(MainActivity::class.java).get()
+    private fun bookOrangeBayForThree() {
         scrollListTo("Orange Bay Island")
         click("Orange Bay Island")
         click("Book now")
@@ -156,14 +162,33 @@ class JobsTest {
         type("WhatsApp number", "+20 100 123 4567")
         rule.onNodeWithText("Confirm booking").performScrollTo().performClick()
         waitFor("Your booking is ready")
+    }
+
+    @Test fun j7ConfirmedBookingIsStoredPendingWithItsReferenceAndCanBeSent() {
+        val activity = rule.launch(MainActivity::class.java).get()
+        bookOrangeBayForThree()
         val stored = BookingStore.all(ctx).single()
         assertTrue(stored.reference.matches(Regex("HBT-\\d{6}-[A-Z2-9]{4}")))
-        assertEquals(listOf("orange-bay", "2027-01-15", 3, "pending", 35.0), listOf(stored.tripId, stored.date, stored.adults, stored.status, stored.pricePerAdult))
+        assertEquals(listOf("orange-bay", "2027-01-15", 3, "pending", 35.0, false),
+            listOf(stored.tripId, stored.date, stored.adults, stored.status, stored.pricePerAdult, stored.synced))
         exists(stored.reference)
         click("Send on WhatsApp")
         assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.contains(Uri.encode(stored.reference)))
         click("Book another trip")
         exists("Create account")
+    }
+
+    @Test fun j7BookingIsPostedToTheApiAndKeptWithTheServerReference() {
+        val api = StandInApi(TestData.trips { }, 0).start()
+        try {
+            pointConfigAt("http://127.0.0.1:${api.port}")
+            rule.launch(MainActivity::class.java)
+            bookOrangeBayForThree()
+            exists("API-00001")
+            assertTrue(BookingStore.all(ctx).single { it.synced }.let { it.reference == "API-00001" && it.adults == 3 })
+        } finally {
+            api.stop()
+        }
     }
 
     @Test fun j8AccountIsCreatedSignedOutAndSignedInWithTranslatedErrors() {
