@@ -18,6 +18,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.unit.dp
 import com.calmeren.api.StandInApi
@@ -46,8 +48,8 @@ class JobsTest {
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
     private fun exists(text: String) = rule.onNodeWithText(text).assertExists()
     private fun type(label: String, text: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(text)
-    private fun scrollListTo(text: String) = rule.onAllNodes(hasScrollToNodeAction() and
-        SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0].performScrollToNode(hasText(text))
+    private fun list() = rule.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
+    private fun scrollListTo(text: String) = list().performScrollToNode(hasText(text))
     // Counted in real sleeps: under Robolectric the clock that waitUntil reads stands still.
     private fun waitFor(text: String) {
         repeat(200) { if (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) Thread.sleep(50) else return }
@@ -132,7 +134,7 @@ class JobsTest {
     }
 
     @Test fun j6DetailShowsItsTextsSavesRatesAndOpensTheBookingForm() {
-        rule.launch(MainActivity::class.java)
+        val activity = rule.launch(MainActivity::class.java).get()
         scrollListTo("Orange Bay Island")
         click("Orange Bay Island")
         exists("A boat day to a white-sand island with clear shallow water.")
@@ -145,6 +147,9 @@ class JobsTest {
         rule.onAllNodesWithText("☆")[3].performClick()
         rule.waitForIdle()
         assertEquals(4, Ratings.get(ctx, "orange-bay"))
+        list().performTouchInput { swipeUp(); swipeUp() } // to the end of the list
+        click("💬 Ask about this trip")
+        assertEquals("Ask about this trip: Orange Bay Island", Uri.parse(shadowOf(activity).nextStartedActivity.dataString).getQueryParameter("text"))
         click("Book now")
         exists("Book this trip")
     }
