@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
  * Starts the app as a user sees it: Robolectric builds MainActivity and its content is shown in a
  * desktop window until the window is closed. Android draws no dialogs or other apps here, so a
  * shown DatePickerDialog becomes a prompt for the date, and a started activity prints its link.
+ * The app's preferences are kept in target/app-data between starts, as a device keeps them.
  * Not a test (the normal run does not pick it up); start it with the README's command.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +46,9 @@ class AppWindow {
                 frame.isVisible = true
             }
         }
+        val kept = java.io.File("target/app-data/shared_prefs")
+        val prefs = java.io.File(RuntimeEnvironment.getApplication().applicationInfo.dataDir, "shared_prefs")
+        if (kept.isDirectory) kept.copyRecursively(prefs, overwrite = true)
         try {
             prepareUiThreadLooper()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -60,6 +65,7 @@ class AppWindow {
                     SwingUtilities.invokeAndWait { dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
                 }
                 shadowOf(activity).nextStartedActivity?.let { println("Opened: ${it.dataString}") }
+                if (prefs.isDirectory) prefs.copyRecursively(kept, overwrite = true)
             }
         } finally {
             ContentHost.current = null
