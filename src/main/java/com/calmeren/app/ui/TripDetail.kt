@@ -39,6 +39,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -48,6 +49,7 @@ import androidx.compose.ui.unit.sp
 import com.calmeren.app.data.Favourites
 import com.calmeren.app.data.Ratings
 import com.calmeren.app.data.Trip
+import kotlinx.coroutines.flow.drop
 
 /** The app's own preferences file, where MainActivity keeps the chosen language. */
 fun Context.hwPrefs(): SharedPreferences = getSharedPreferences("hbt", Context.MODE_PRIVATE)
@@ -92,9 +94,9 @@ fun TripDetailScreen(trip: Trip, lang: String, onBack: () -> Unit, onBook: () ->
     val t = remember(lang) { { k: String -> L10n.t(lang, k) } }
     val tx = trip.inLang(lang)
     var saved by remember(trip.id) { mutableStateOf(trip.id in Favourites.ids(ctx)) }
-    // The info card's star row sets this state; each new value is kept through Ratings.
+    // The info card's star row sets this state; each value a tap gives it is kept through Ratings.
     val stars = remember(trip.id) { mutableStateOf(Ratings.get(ctx, trip.id)) }
-    LaunchedEffect(trip.id, stars.value) { Ratings.set(ctx, trip.id, stars.value) }
+    LaunchedEffect(trip.id) { snapshotFlow { stars.value }.drop(1).collect { Ratings.set(ctx, trip.id, it) } }
 
     Column(Modifier.fillMaxSize().background(HbtColors.Sand)) {
         Row(
