@@ -48,7 +48,8 @@ class AppWindow {
         }
         val kept = java.io.File("target/app-data/shared_prefs")
         val prefs = java.io.File(RuntimeEnvironment.getApplication().applicationInfo.dataDir, "shared_prefs")
-        if (kept.isDirectory) kept.copyRecursively(prefs, overwrite = true)
+        kept.listFiles { f -> f.name.endsWith(".bak") }?.forEach { it.delete() }
+        keepComplete(kept, prefs)
         try {
             prepareUiThreadLooper()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -65,10 +66,20 @@ class AppWindow {
                     SwingUtilities.invokeAndWait { dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
                 }
                 shadowOf(activity).nextStartedActivity?.let { println("Opened: ${it.dataString}") }
-                if (prefs.isDirectory) prefs.copyRecursively(kept, overwrite = true)
+                keepComplete(prefs, kept)
             }
         } finally {
             ContentHost.current = null
         }
     }
+
+    /**
+     * Copies the preference files that no write is changing (a NAME.xml.bak means one is under
+     * way), each through a NAME.xml.part renamed into place, so a killed window leaves no half file.
+     */
+    private fun keepComplete(from: java.io.File, to: java.io.File) =
+        from.listFiles { f -> f.name.endsWith(".xml") && !java.io.File(f.path + ".bak").exists() }?.forEach {
+            val part = it.copyTo(java.io.File(to, it.name + ".part"), overwrite = true)
+            part.renameTo(java.io.File(to, it.name))
+        }
 }
