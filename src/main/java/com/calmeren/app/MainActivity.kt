@@ -48,13 +48,14 @@ import com.calmeren.app.ui.HbtTheme
 import com.calmeren.app.ui.HomeScreen
 import com.calmeren.app.ui.L10n
 import com.calmeren.app.ui.TripDetailScreen
+import com.calmeren.app.ui.hwPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val prefs = getSharedPreferences("hbt", MODE_PRIVATE)
+        val prefs = hwPrefs()
         val local = Catalog.load(this)
         setContent {
             // The live catalogue is fetched once the UI is up; the locally loaded

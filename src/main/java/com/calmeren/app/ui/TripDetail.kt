@@ -51,7 +51,7 @@ import com.calmeren.app.data.Ratings
 import com.calmeren.app.data.Trip
 import kotlinx.coroutines.flow.drop
 
-/** The app's own preferences file, where MainActivity keeps the chosen language. */
+/** The app's own preferences file, where MainActivity keeps the chosen language and StarRatingText reads it. */
 fun Context.hwPrefs(): SharedPreferences = getSharedPreferences("hbt", Context.MODE_PRIVATE)
 
 // The company publishes no pickup or drop-off times yet (L10n "placeholderNote").
