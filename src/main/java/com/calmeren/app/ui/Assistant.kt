@@ -122,7 +122,7 @@ object Assistant {
 
     private fun includedAnswer(t: Trip, lang: String): String {
         val tt = t.inLang(lang)
-        if (tt.included.isEmpty()) return durationUnknown(lang)
+        if (tt.included.isEmpty()) return contactAnswer(lang)
         val head = L10n.t(lang, "included")
         // The result is the title and heading on one line, then one "• item" line per included
         // entry in its stored order.

@@ -149,12 +149,12 @@ fun BookingScreen(trip: Trip, lang: String, onBack: () -> Unit, onDone: () -> Un
                 val cal = Calendar.getInstance()
                 DatePickerDialog(ctx, { _, y, m, d -> date = "%04d-%02d-%02d".format(Locale.US, y, m + 1, d) },
                     cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)
-                ).apply { datePicker.minDate = System.currentTimeMillis() - 86_400_000L; show() }
+                ).apply { datePicker.minDate = System.currentTimeMillis(); show() }
             }
             // Each tap builds a new DatePickerDialog that opens on today, whatever was picked
             // before. The picker's month is 0-based, hence m + 1: the fifth day of month index 2
-            // becomes "-03-05". Locale.US keeps the digits ASCII. minDate is set 86,400,000 ms
-            // before now.
+            // becomes "-03-05". Locale.US keeps the digits ASCII. minDate is now, so today is the
+            // first day that can be picked.
             OutlinedButton(onClick = pickDate, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp)) {
                 Text(if (date.isBlank()) t("pickDate") else "${t("date")}: $date")
             }
