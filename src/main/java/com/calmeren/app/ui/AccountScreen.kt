@@ -180,7 +180,7 @@ private fun AuthForm(lang: String, onSignedIn: () -> Unit) {
 
         // error holds an Acc key, not display text, so it is passed through T before showing.
         error?.let {
-            Text(T(it), color = Color(0xFFB3261E), style = MaterialTheme.typography.labelSmall)
+            Text(T(it), color = HbtColors.Danger, style = MaterialTheme.typography.labelSmall)
             Spacer(Modifier.height(6.dp))
         }
         Button(

@@ -318,7 +318,7 @@ private fun Counter(value: Int, min: Int, max: Int, onChange: (Int) -> Unit) {
  * A small red error line, shared by the date check and Field.
  */
 @Composable
-private fun ErrorText(msg: String) = Text(msg, color = Color(0xFFB3261E), style = MaterialTheme.typography.labelSmall)
+private fun ErrorText(msg: String) = Text(msg, color = HbtColors.Danger, style = MaterialTheme.typography.labelSmall)
 
 /**
  * A single-line outlined field with a white background. The error mark follows showError, and the

@@ -73,7 +73,7 @@ fun HomeScreen(
         // `Uri.encode` percent-escapes the message so that spaces, ampersands and non-Latin
         // translated text stay inside the `text` query value. For example, "Hi & bye" becomes
         // "Hi%20%26%20bye".
-        val url = "https://wa.me/201000000000?text=${Uri.encode(message)}"
+        val url = "https://wa.me/${L10n.WHATSAPP_NUMBER}?text=${Uri.encode(message)}"
         // `ACTION_VIEW` on an https link lets the system pick whichever installed app handles that
         // link.
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

@@ -31,7 +31,7 @@ private val scheme = lightColorScheme(
     onSurface = HbtColors.Ink,
     surfaceVariant = Color(0xFFE7EEF1),
     onSurfaceVariant = HbtColors.Muted,
-    error = Color(0xFFB3261E),
+    error = HbtColors.Danger,
 )
 
 // System serif for display and headline styles.
