@@ -199,5 +199,5 @@ object Acc {
     private val tables = mapOf("en" to en, "ar" to ar, "de" to de, "ru" to ru, "cs" to cs, "pl" to pl)
 
     // Falls back to English, then to the key itself.
-    fun t(lang: String, key: String): String = (tables[lang]?.get(key)) ?: en[key] ?: key
+    fun t(lang: String, key: String): String = tables[lang]?.get(key) ?: en[key] ?: key
 }

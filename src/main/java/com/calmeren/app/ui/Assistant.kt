@@ -44,7 +44,6 @@ object Assistant {
     fun answer(question: String, lang: String, trips: List<Trip>): Reply {
         // Lowercasing once here makes every later title and keyword test case-insensitive.
         val q = question.lowercase()
-        val t = { k: String -> L10n.t(lang, k) }
         // A trip counts as mentioned by its title, its English title, or any title word longer than 3 letters
         val mentioned = trips.filter { t ->
             val title = t.inLang(lang).title.lowercase()
@@ -64,7 +63,7 @@ object Assistant {
 
         // When several trips match, only the first in list order is answered.
         if (mentioned.isNotEmpty()) {
-            val t = mentioned.first(); val tt = t.inLang(lang)
+            val t = mentioned.first()
             // The trip-specific priority is duration, then included, then price or booking, then
             // an overview; "how much is included in Orange Bay" sets both the price and included
             // flags and gets the included list.

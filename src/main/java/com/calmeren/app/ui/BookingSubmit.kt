@@ -6,7 +6,6 @@
 package com.calmeren.app.ui
 
 import android.content.Context
-import androidx.compose.runtime.MutableState
 import com.calmeren.app.data.ApiClient
 import com.calmeren.app.data.Booking
 import com.calmeren.app.data.BookingStore

@@ -39,13 +39,9 @@ internal class HomeScreenTripRowItem(
             verticalAlignment = Alignment.Top
         ) {
             for (trip in pair) {
-                val tripRowClick = HomeScreenTripRowItemOnClickLambda(
-                    onTrip = onTrip,
-                    trip = trip,
-                )
                 // Weight 1f on every card splits the row evenly: with two trips, each takes half
                 // the width left after the 12.dp gap.
-                TripCard(trip, lang, onClick = tripRowClick, Modifier.weight(1f))
+                TripCard(trip, lang, onClick = HomeScreenTripRowItemOnClickLambda(onTrip, trip), Modifier.weight(1f))
             }
             // A lone trip keeps half the width; the spacer fills the other half.
             if (pair.size == 1) {
@@ -61,6 +57,6 @@ internal class HomeScreenTripRowItemOnClickLambda(
 ) : Function0<Unit> {
     override fun invoke() {
         // Calls onTrip with the trip captured when this object was built.
-        return onTrip(trip)
+        onTrip(trip)
     }
 }

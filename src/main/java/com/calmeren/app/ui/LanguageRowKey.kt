@@ -5,8 +5,5 @@ package com.calmeren.app.ui
 
 /** Hoisted lazy-list itemKey slot for language pills. */
 internal class LanguageRowKey(private val key: (String) -> Any, val items: List<String>) : Function1<Int, Any> {
-    override fun invoke(idx: Int): Any {
-        val code = items[idx]
-        return key(code)
-    }
+    override fun invoke(idx: Int): Any = key(items[idx])
 }
