@@ -41,7 +41,7 @@ internal class HomeScreenTripRowItem(
             for (trip in pair) {
                 // Weight 1f on every card splits the row evenly: with two trips, each takes half
                 // the width left after the 12.dp gap.
-                TripCard(trip, lang, onClick = HomeScreenTripRowItemOnClickLambda(onTrip, trip), Modifier.weight(1f))
+                TripCard(trip, lang, onClick = HomeScreenTripClick(onTrip, trip), Modifier.weight(1f))
             }
             // A lone trip keeps half the width; the spacer fills the other half.
             if (pair.size == 1) {
@@ -51,7 +51,7 @@ internal class HomeScreenTripRowItem(
     }
 }
 
-internal class HomeScreenTripRowItemOnClickLambda(
+internal class HomeScreenTripClick(
     private val onTrip: (Trip) -> Unit,
     private val trip: Trip,
 ) : Function0<Unit> {

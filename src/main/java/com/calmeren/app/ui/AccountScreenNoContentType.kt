@@ -4,6 +4,6 @@
 package com.calmeren.app.ui
 
 // Default content type for list items: none.
-private object AccountScreenItemsDefault1 : (Any) -> Nothing? {
-    override fun invoke(p1: Any): Nothing? = null
+private object AccountScreenNoContentType : (Any) -> Nothing? {
+    override fun invoke(item: Any): Nothing? = null
 }

@@ -4,6 +4,6 @@
 package com.calmeren.app.ui
 
 /** Hoisted lazy-list itemContentType slot for language pills. */
-internal class LanguageRowContentKey(private val contentType: (String) -> Any, val items: List<String>) : Function1<Int, Any> {
+internal class LanguageRowContentType(private val contentType: (String) -> Any, val items: List<String>) : Function1<Int, Any> {
     override fun invoke(idx: Int): Any = contentType(items[idx])
 }

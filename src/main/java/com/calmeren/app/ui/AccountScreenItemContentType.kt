@@ -4,7 +4,7 @@
 package com.calmeren.app.ui
 
 // Maps a list index to the content type of the item at that index.
-private class AccountScreenItemsDefault3(
+private class AccountScreenItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any>
 ) : (Int) -> Any? {

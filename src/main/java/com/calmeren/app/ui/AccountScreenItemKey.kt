@@ -4,7 +4,7 @@
 package com.calmeren.app.ui
 
 // Maps a list index to the key of the item at that index.
-private class AccountScreenItemsDefault2(
+private class AccountScreenItemKey(
     private val key: (Any?) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {
