@@ -1,9 +1,7 @@
 /*
  * The trip detail screen: a header with back and save, the trip's texts, FAQ and info card made of
  * the hoisted list items, a WhatsApp question button and the Book now bar. Saving goes through
- * Favourites and the star rating through Ratings, both kept on the device. (This file is not named
- * TripDetailScreen.kt: the Compose compiler would emit a class of the same JVM name as the
- * hand-written ComposableSingletons object.)
+ * Favourites and the star rating through Ratings, both kept on the device.
  */
 package com.calmeren.app.ui
 
@@ -142,7 +140,7 @@ fun TripDetailScreen(trip: Trip, lang: String, onBack: () -> Unit, onBook: () ->
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                 ) { Text("💬 ${t("askWhatsapp")}", color = HbtColors.Success) }
             }
-            item { `ComposableSingletons$TripDetailScreenKt`.lambda_1(this, currentComposer, 0) }
+            item { TripDetailSingletons.bottomSpacer(this, currentComposer, 0) }
         }
         Surface(color = Color.White, shadowElevation = 6.dp) {
             Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
