@@ -89,8 +89,8 @@ fun BookingScreen(trip: Trip, lang: String, onBack: () -> Unit, onDone: () -> Un
     // never resets, so error marks appear and clear live as the user types.
     var showErrors by remember { mutableStateOf(false) }
     var confirmed by remember { mutableStateOf<Booking?>(null) }
-    // While true, the confirm button is disabled. In the shown code, only the callback handed to
-    // submitBooking can set it back.
+    // While true, the confirm button is disabled. Only the callback handed to submitBooking sets
+    // it back.
     var sending by remember { mutableStateOf(false) }
     // The scope belongs to this composition, so the coroutine it launches is cancelled if the
     // screen leaves the composition.
