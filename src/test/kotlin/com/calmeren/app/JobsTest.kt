@@ -63,7 +63,7 @@ class JobsTest {
         rule.runOnUiThread { dialog.updateDate(year, month, day); dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
     }
 
-    @Test fun j1StartShowsHomeWithTheBundledTripsAndTheBottomBar() {
+    @Test fun startShowsHomeWithTheBundledTripsAndTheBottomBar() {
         rule.launch(MainActivity::class.java)
         exists("Welcome")
         scrollListTo("Orange Bay Island")
@@ -71,7 +71,7 @@ class JobsTest {
         for (tab in listOf("Home", "Trips", "Assistant", "Account")) exists(tab)
     }
 
-    @Test fun j2LiveCatalogueFromTheApiReplacesTheBundledOne() {
+    @Test fun liveCatalogueFromTheApiReplacesTheBundledOne() {
         val api = StandInApi(TestData.trips { a -> for (i in 0 until a.length()) a.getJSONObject(i).getJSONObject("loc").getJSONObject("en").put("title", "Live $i") }, 0).start()
         try {
             pointConfigAt("http://127.0.0.1:${api.port}")
@@ -86,7 +86,7 @@ class JobsTest {
     }
 
     @OptIn(ExperimentalTestApi::class)
-    @Test fun j3LanguageChipsSwitchTextArabicIsRightToLeftAndTheChoiceIsKept() = runComposeUiTest {
+    @Test fun languageChipsSwitchTextArabicIsRightToLeftAndTheChoiceIsKept() = runComposeUiTest {
         launch(MainActivity::class.java)
         onNodeWithText("DE").performClick()
         onNodeWithText("Willkommen").assertExists()
@@ -99,7 +99,7 @@ class JobsTest {
         onNodeWithText("أهلاً بيك").assertExists()
     }
 
-    @Test fun j4HomeOpensTheCatalogueACategoryATripAndWhatsApp() {
+    @Test fun homeOpensTheCatalogueACategoryATripAndWhatsApp() {
         val activity = rule.launch(MainActivity::class.java).get()
         click("All trips →")
         exists("19 trips")
@@ -121,7 +121,7 @@ class JobsTest {
         assertEquals("واتساب", link.getQueryParameter("text"))
     }
 
-    @Test fun j5CatalogueShowsAllOrOneCategoryAndOpensATrip() {
+    @Test fun catalogueShowsAllOrOneCategoryAndOpensATrip() {
         rule.launch(MainActivity::class.java)
         click("Trips")
         exists("19 trips")
@@ -133,7 +133,7 @@ class JobsTest {
         exists("3 trips")
     }
 
-    @Test fun j6DetailShowsItsTextsSavesRatesAndOpensTheBookingForm() {
+    @Test fun detailShowsItsTextsSavesRatesAndOpensTheBookingForm() {
         val activity = rule.launch(MainActivity::class.java).get()
         scrollListTo("Orange Bay Island")
         click("Orange Bay Island")
@@ -169,7 +169,7 @@ class JobsTest {
         waitFor("Your booking is ready")
     }
 
-    @Test fun j7ConfirmedBookingIsStoredPendingWithItsReferenceAndCanBeSent() {
+    @Test fun confirmedBookingIsStoredPendingWithItsReferenceAndCanBeSent() {
         val activity = rule.launch(MainActivity::class.java).get()
         bookOrangeBayForThree()
         val stored = BookingStore.all(ctx).single()
@@ -183,7 +183,7 @@ class JobsTest {
         exists("Create account")
     }
 
-    @Test fun j7BookingIsPostedToTheApiAndKeptWithTheServerReference() {
+    @Test fun bookingIsPostedToTheApiAndKeptWithTheServerReference() {
         val api = StandInApi(TestData.trips { }, 0).start()
         try {
             pointConfigAt("http://127.0.0.1:${api.port}")
@@ -196,7 +196,7 @@ class JobsTest {
         }
     }
 
-    @Test fun j8AccountIsCreatedSignedOutAndSignedInWithTranslatedErrors() {
+    @Test fun accountIsCreatedSignedOutAndSignedInWithTranslatedErrors() {
         rule.launch(MainActivity::class.java)
         click("Account")
         click("Create account")
@@ -226,7 +226,7 @@ class JobsTest {
         exists("Kein Konto mit dieser E-Mail oder Nummer")
     }
 
-    @Test fun j9AccountListsBookingsNewestFirstCancelsAndOpensSavedTrips() {
+    @Test fun accountListsBookingsNewestFirstCancelsAndOpensSavedTrips() {
         LocalAuth.register(ctx, "Ann Lee", "ann@example.com", "secret123")
         rule.launch(MainActivity::class.java)
         click("Account")
@@ -250,7 +250,7 @@ class JobsTest {
         exists("Sharks, rays and reef fish under one roof.")
     }
 
-    @Test fun j10AssistantAnswersAndOpensTheTripItNames() {
+    @Test fun assistantAnswersAndOpensTheTripItNames() {
         rule.launch(MainActivity::class.java)
         click("Assistant")
         fun ask(q: String) { rule.onNode(hasSetTextAction()).performTextInput(q); click("➤") }
